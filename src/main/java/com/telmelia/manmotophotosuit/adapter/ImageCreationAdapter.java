@@ -39,7 +39,7 @@ public class ImageCreationAdapter extends BaseAdapter {
     MediaMetadataRetriever metaRetriever;
     View vi;
     ArrayList<String> imagegallary = new ArrayList();
-    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+    MediaMetadataRetriever retriever;
     SparseBooleanArray mSparseBooleanArray;
     private Activity dactivity;
 
