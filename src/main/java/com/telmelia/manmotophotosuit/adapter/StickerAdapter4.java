@@ -34,7 +34,7 @@ public class StickerAdapter4 extends BaseAdapter {
      * Returns the resource ID at that position; the item ID is the position.
      */
     public Object getItem(int i) {
-        return arrayList4.get(+i);
+        return arrayList4.get(i);
     }
 
     public View getView(int i, View v, ViewGroup vg) {

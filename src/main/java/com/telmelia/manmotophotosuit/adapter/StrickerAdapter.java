@@ -35,7 +35,7 @@ public class StrickerAdapter extends BaseAdapter {
      * Returns the resource ID at that position; the item ID is the position.
      */
     public Object getItem(int i) {
-        return arrayList6.get(+i);
+        return arrayList6.get(i);
     }
 
     public View getView(int i, View v, ViewGroup vg) {
