@@ -1,9 +1,10 @@
 package com.telmelia.manmotophotosuit.adapter;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
@@ -13,6 +14,7 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -43,11 +45,10 @@ public class ImageCreationAdapter extends BaseAdapter {
     SparseBooleanArray mSparseBooleanArray;
     private Activity dactivity;
 
-    @SuppressLint("WrongConstant")
     public ImageCreationAdapter(Activity activity, ArrayList<String> allItems8) {
         this.dactivity = activity;
         this.imagegallary = allItems8;
-        inflater = (LayoutInflater) this.dactivity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
     }
 
@@ -77,8 +78,8 @@ public class ImageCreationAdapter extends BaseAdapter {
         {
             convertView = LayoutInflater.from(dactivity).inflate(R.layout.listimage, parent, false);
             holder = new ViewHolder();
-            // Rows take the full screen width; a height of -2 lets them wrap their content.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(width, -2));
+            // Rows take the full screen width and wrap their content in height.
+            convertView.setLayoutParams(new AbsListView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             convertView.setPadding(15, 15, 15, 15);
             holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
             holder.imgDelete = (ImageView) convertView.findViewById(R.id.btnDelete);
@@ -103,11 +104,11 @@ public class ImageCreationAdapter extends BaseAdapter {
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             final Dialog dial = new Dialog(dactivity, R.style.deletedialog);
-            // Feature 1 drops the title bar. This has to happen before setContentView.
-            dial.requestWindowFeature(1);
+            // Dropping the title bar has to happen before setContentView.
+            dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dial.setContentView(R.layout.dialog);
             // A transparent window background lets the custom dialog layout show its own shape.
-            dial.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dial.setCanceledOnTouchOutside(true);
             ((TextView) dial.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -120,11 +121,11 @@ public class ImageCreationAdapter extends BaseAdapter {
                     imagegallary.remove(position);
                     // The scan broadcast tells the media store the file has changed, so galleries
                     // stop listing it.
-                    dactivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File("" + file))));
+                    dactivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("" + file))));
                     notifyDataSetChanged();
                     // When the last entry is gone, a toast tells the user that nothing is left.
                     if (imagegallary.size() == 0) {
-                        Toast.makeText(dactivity, "No Video Found..", 0).show();
+                        Toast.makeText(dactivity, "No Video Found..", Toast.LENGTH_SHORT).show();
                     }
 
                     dial.dismiss();
@@ -157,16 +158,14 @@ public class ImageCreationAdapter extends BaseAdapter {
         // The file is scanned first so the callback has a content Uri for EXTRA_STREAM. The
         // chooser opens only after that scan completes.
         MediaScannerConnection.scanFile(dactivity, new String[]{body}, null, new MediaScannerConnection.OnScanCompletedListener() {
-            @SuppressLint("WrongConstant")
-
             public void onScanCompleted(String path, Uri uri) {
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
-                sharingIntent.putExtra("android.intent.extra.TEXT", Glob.app_name + " Created By : " + Glob.app_link);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By : " + Glob.app_link);
                 sharingIntent.setType("image/*");
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                sharingIntent.putExtra("android.intent.extra.TITLE", subject);
-                sharingIntent.putExtra("android.intent.extra.STREAM", uri);
-                sharingIntent.addFlags(524288);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                sharingIntent.putExtra(Intent.EXTRA_TITLE, subject);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 dactivity.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
             }
         });
