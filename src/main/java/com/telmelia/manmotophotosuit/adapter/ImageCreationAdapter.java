@@ -18,7 +18,6 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telmelia.manmotophotosuit.Glob;
@@ -40,7 +39,7 @@ public class ImageCreationAdapter extends BaseAdapter {
     int width;
     MediaMetadataRetriever metaRetriever;
     View vi;
-    ArrayList<String> imagegallary = new ArrayList();
+    ArrayList<String> imagegallary = new ArrayList<>();
     MediaMetadataRetriever retriever;
     SparseBooleanArray mSparseBooleanArray;
     private Activity dactivity;
@@ -72,7 +71,6 @@ public class ImageCreationAdapter extends BaseAdapter {
         ViewHolder holder;
         DisplayMetrics dm = dactivity.getResources().getDisplayMetrics();
         width = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
 
         if (convertView == null)
         {
@@ -110,18 +108,18 @@ public class ImageCreationAdapter extends BaseAdapter {
             // A transparent window background lets the custom dialog layout show its own shape.
             dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dial.setCanceledOnTouchOutside(true);
-            ((TextView) dial.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+            dial.findViewById(R.id.delete_yes).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The path is read by position, so the file is deleted before its entry is
                     // removed from the list.
-                    File file = new File((String) imagegallary.get(position));
+                    File file = new File(imagegallary.get(position));
                     if (file.exists()) {
                         file.delete();
                     }
                     imagegallary.remove(position);
                     // The scan broadcast tells the media store the file has changed, so galleries
                     // stop listing it.
-                    dactivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("" + file))));
+                    dactivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     notifyDataSetChanged();
                     // When the last entry is gone, a toast tells the user that nothing is left.
                     if (imagegallary.size() == 0) {
@@ -131,7 +129,7 @@ public class ImageCreationAdapter extends BaseAdapter {
                     dial.dismiss();
                 }
             });
-            ((TextView) dial.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+            dial.findViewById(R.id.delete_no).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dial.dismiss();
                 }
