@@ -44,9 +44,9 @@ public class ImageCreationAdapter extends BaseAdapter {
     SparseBooleanArray mSparseBooleanArray;
     private Activity dactivity;
 
-    public ImageCreationAdapter(Activity activity, ArrayList<String> allItems8) {
+    public ImageCreationAdapter(Activity activity, ArrayList<String> imagePaths) {
         this.dactivity = activity;
-        this.imagegallary = allItems8;
+        this.imagegallary = imagePaths;
         inflater = (LayoutInflater) this.dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
     }

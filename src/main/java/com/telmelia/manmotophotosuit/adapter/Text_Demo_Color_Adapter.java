@@ -16,14 +16,14 @@ import com.telmelia.manmotophotosuit.R;
  */
 public class Text_Demo_Color_Adapter extends BaseAdapter {
     private Context context;
-    private final int[] mobileValues;
+    private final int[] colors;
 
 
 
 
-    public Text_Demo_Color_Adapter(Context context, int[] mobileValues) {
+    public Text_Demo_Color_Adapter(Context context, int[] colors) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.colors = colors;
     }
 
     public View getView(int i, View v, ViewGroup vg) {
@@ -47,14 +47,14 @@ public class Text_Demo_Color_Adapter extends BaseAdapter {
 
         holder.imageItem.setTag(holder);
         // The tint is applied on every bind so a recycled cell drops the colour it showed before.
-        holder.imageItem.setColorFilter(mobileValues[i]);
+        holder.imageItem.setColorFilter(colors[i]);
 
 
         return row;
     }
 
     public int getCount() {
-        return mobileValues.length;
+        return colors.length;
     }
 
     /**

@@ -17,12 +17,12 @@ import com.telmelia.manmotophotosuit.R;
  */
 public class Text_Demo_Font_Adapter extends BaseAdapter {
     private Context context;
-    private final String[] mobileValues;
+    private final String[] fontPaths;
 
 
-    public Text_Demo_Font_Adapter(Context context, String[] mobileValues) {
+    public Text_Demo_Font_Adapter(Context context, String[] fontPaths) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     public View getView(int i, View v, ViewGroup vg) {
@@ -46,7 +46,7 @@ public class Text_Demo_Font_Adapter extends BaseAdapter {
 
         // The path is relative to the assets folder and is loaded again on every bind. A path that
         // does not exist fails at this point.
-        holder.type = Typeface.createFromAsset(context.getAssets(), mobileValues[i]);
+        holder.type = Typeface.createFromAsset(context.getAssets(), fontPaths[i]);
         holder.txt_font.setTypeface(holder.type);
 
 
@@ -54,7 +54,7 @@ public class Text_Demo_Font_Adapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return mobileValues.length;
+        return fontPaths.length;
     }
 
     /**

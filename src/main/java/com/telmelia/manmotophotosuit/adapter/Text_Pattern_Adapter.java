@@ -15,12 +15,12 @@ import com.telmelia.manmotophotosuit.R;
  */
 public class Text_Pattern_Adapter extends BaseAdapter {
     private Context context;
-    private final int[] mobileValues;
+    private final int[] patterns;
 
 
-    public Text_Pattern_Adapter(Context context, int[] mobileValues) {
+    public Text_Pattern_Adapter(Context context, int[] patterns) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.patterns = patterns;
     }
 
     public View getView(int i, View v, ViewGroup vg) {
@@ -46,14 +46,14 @@ public class Text_Pattern_Adapter extends BaseAdapter {
 
 
         // The image is set on every bind because a recycled cell still shows its old pattern.
-        holder.imageItem.setImageResource(mobileValues[i]);
+        holder.imageItem.setImageResource(patterns[i]);
 
 
         return row;
     }
 
     public int getCount() {
-        return mobileValues.length;
+        return patterns.length;
     }
 
     /**
